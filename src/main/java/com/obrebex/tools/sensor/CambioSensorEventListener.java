@@ -1,0 +1,67 @@
+package com.obrebex.tools.sensor;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.media.AudioManager;
+import android.os.PowerManager;
+
+/**
+ * 
+ * @ClassName: CambioSensorEventListener 
+ * @Description: 传感器 监听器 锁屏事件
+ *
+ */
+public class CambioSensorEventListener implements SensorEventListener {
+
+	private Sensor mProximiny = null;
+	private PowerManager.WakeLock localWakeLock = null;
+	private float f_proximiny;
+	private AudioManager audioManager;
+	
+	public CambioSensorEventListener() {
+		
+	}
+	
+	public CambioSensorEventListener(Sensor mProximiny,PowerManager.WakeLock localWakeLock) {
+		this.mProximiny = mProximiny;
+		this.localWakeLock = localWakeLock;
+	}
+	
+	public void setAudioManager(AudioManager audioManager) {
+		this.audioManager = audioManager;
+	}
+	
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+
+	/**
+	 * mProximiny, localWakeLock and audioManager must all be set before the first event. The
+	 * no-arg constructor leaves them null.
+	 */
+	@Override
+	public void onSensorChanged(SensorEvent event) {
+		f_proximiny = event.values[0];
+		// A reading equal to the sensor's maximum range means nothing is near.
+		if (f_proximiny == mProximiny.getMaximumRange()) {
+			if (!localWakeLock.isHeld()) {
+				// Not reference counted, so one release undoes any number of acquires.
+				localWakeLock.setReferenceCounted(false);
+				localWakeLock.release(); // 释放设备电源锁
+				// 没有遇阻挡物――映射到扬声器
+				audioManager.setMode(AudioManager.MODE_IN_CALL);
+				audioManager.setSpeakerphoneOn(true);
+			}
+		} else {
+			// Audio routing changes in either branch only while the wake lock is not held.
+			if (!localWakeLock.isHeld()) {
+				localWakeLock.acquire(); // 让Android不睡眠
+				// 遇到阻挡物――映射到听筒
+				audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+				audioManager.setSpeakerphoneOn(false);
+			}
+		}
+	}
+
+}
