@@ -168,11 +168,11 @@ public class CambioTools extends CordovaPlugin {
 				CambioResource.put(ActivityRunningThreadService.URL, args.getString(1));
 						
 			}
-			if("updateResource".equals(action)){
+			else if("updateResource".equals(action)){
 				CambioResource.put(args.getString(0), args.getString(1));
 						
 			}
-			if ("sensorStart".equals(action)) {
+			else if ("sensorStart".equals(action)) {
 				// Each sensorStart makes a new listener; sensorStop only unregisters the one
 				// stored last.
 				cambioSensorEventListener = new CambioSensorEventListener(

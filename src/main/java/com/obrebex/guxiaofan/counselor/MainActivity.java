@@ -32,6 +32,7 @@ public class MainActivity extends CordovaActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		CambioResource.init(this);
 		super.loadUrl(launchUrl);
 		appView.getView();
 		this.bindService();

@@ -45,16 +45,18 @@ public class CambioSensorEventListener implements SensorEventListener {
 		f_proximiny = event.values[0];
 		// A reading equal to the sensor's maximum range means nothing is near.
 		if (f_proximiny == mProximiny.getMaximumRange()) {
-			if (!localWakeLock.isHeld()) {
-				// Not reference counted, so one release undoes any number of acquires.
-				localWakeLock.setReferenceCounted(false);
+			// Not reference counted from here on, so one release undoes any number of acquires and
+			// sensorStop's release of a lock that is no longer held does not under-lock.
+			localWakeLock.setReferenceCounted(false);
+			if (localWakeLock.isHeld()) {
 				localWakeLock.release(); // 释放设备电源锁
 				// 没有遇阻挡物――映射到扬声器
 				audioManager.setMode(AudioManager.MODE_IN_CALL);
 				audioManager.setSpeakerphoneOn(true);
 			}
 		} else {
-			// Audio routing changes in either branch only while the wake lock is not held.
+			// Routes to the earpiece only while the wake lock is not held; the far branch only while
+			// it is.
 			if (!localWakeLock.isHeld()) {
 				localWakeLock.acquire(); // 让Android不睡眠
 				// 遇到阻挡物――映射到听筒

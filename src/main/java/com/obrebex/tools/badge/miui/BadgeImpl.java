@@ -1,13 +1,11 @@
 package com.obrebex.tools.badge.miui;
 
-import android.app.NotificationManager;
 import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.obrebex.tools.badge.BadgeInterface;
 import com.obrebex.tools.badge.BaseBadge;
-import com.obrebex.tools.resource.CambioResource;
 import com.obrebex.tools.utils.MIUIUtils;
 
 /**
@@ -44,38 +42,8 @@ public class BadgeImpl extends BaseBadge implements BadgeInterface {
 	}
 
 	@Override
-	public void clearBadge() {
-		// Clears the count, then removes every notification of this app, including JPush's.
-		setBadge(0);
-		JPushInterface.clearAllNotifications(ctx);
-		//取消通知的显示  
-		NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.cancelAll();
-	}
-
-	@Override
-	public int getBadge() {
-		String badge = CambioResource.getString("badge");
-		if(badge != null && !"".equals(badge)) {
-			// The stored value must be a decimal integer string. A null or empty value counts as
-			// 0.
-			return Integer.parseInt(badge);
-		}
-		return 0;
-	}
-
-	@Override
 	public boolean options() {
 		return MIUIUtils.isMIUI();
-	}
-
-
-	@Override
-	public void addBadge(int numAdd) {
-		// A negative numAdd lowers the count.
-		int badge = getBadge();
-		badge += numAdd;
-		setBadge(badge);
 	}
 
 }
