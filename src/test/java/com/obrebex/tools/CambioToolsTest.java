@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -157,7 +158,7 @@ public class CambioToolsTest {
 		assertFalse(lock.isHeld());
 	}
 
-	private android.hardware.SensorEvent reading(float distance) {
+	private SensorEvent reading(float distance) {
 		return SensorEventBuilder.newBuilder().setSensor(proximity)
 				.setValues(new float[] { distance }).build();
 	}

@@ -44,7 +44,7 @@ public final class AppTestSupport {
 		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
-	public static CordovaWebView appView(MainActivity activity) throws Exception {
+	private static CordovaWebView appView(MainActivity activity) throws Exception {
 		return (CordovaWebView) field(CordovaActivity.class, "appView").get(activity);
 	}
 
