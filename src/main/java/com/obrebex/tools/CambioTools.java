@@ -173,8 +173,11 @@ public class CambioTools extends CordovaPlugin {
 						
 			}
 			else if ("sensorStart".equals(action)) {
-				// Each sensorStart makes a new listener; sensorStop only unregisters the one
-				// stored last.
+				// Each sensorStart unregisters the listener of the one before and makes a new one, so
+				// sensorStop's unregister of the one stored last leaves none registered.
+				if (cambioSensorEventListener != null) {
+					_sensorManager.unregisterListener(cambioSensorEventListener);
+				}
 				cambioSensorEventListener = new CambioSensorEventListener(
 						mProximiny, localWakeLock);
 				AudioManager localAudioManager = (AudioManager) webView

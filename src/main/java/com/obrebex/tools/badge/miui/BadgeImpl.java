@@ -17,7 +17,7 @@ import com.obrebex.tools.utils.MIUIUtils;
 public class BadgeImpl extends BaseBadge implements BadgeInterface {
 
     //是否运行
-    public static boolean isRun = false;
+    public static volatile boolean isRun = false;
     //消息体内容
     public static String alert = null;
     
@@ -35,6 +35,7 @@ public class BadgeImpl extends BaseBadge implements BadgeInterface {
             // Only one notification thread runs at a time. A call made during its 3 s wait only
             // updates alert and the count, which that thread reads when it wakes.
             if(isRun == false) {
+                isRun = true;
                 Thread thread = new Thread(new PushNotification(ctx));
                 thread.start();
             }

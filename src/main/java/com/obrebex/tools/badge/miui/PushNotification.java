@@ -50,14 +50,19 @@ public class PushNotification implements Runnable {
 
             Notification notification = builder.build();
             // MIUI 通过 extraNotification 设置角标数
-            Field field = notification.getClass().getDeclaredField(
-                    "extraNotification");
-            Object extraNotification = field.get(notification);
-            Method method = extraNotification.getClass().getDeclaredMethod(
-                    "setMessageCount", int.class);
-            // The count is read now, after the wait, not when the thread started.
-            method.invoke(extraNotification,
-                    Integer.parseInt(CambioResource.getString("badge")));
+            try {
+                Field field = notification.getClass().getDeclaredField(
+                        "extraNotification");
+                Object extraNotification = field.get(notification);
+                Method method = extraNotification.getClass().getDeclaredMethod(
+                        "setMessageCount", int.class);
+                // The count is read now, after the wait, not when the thread started.
+                method.invoke(extraNotification,
+                        Integer.parseInt(CambioResource.getString("badge")));
+            } catch (Exception e) {
+                // Without the count the notification is still posted, as the others are gone.
+                e.printStackTrace();
+            }
             // A fixed id, so each post replaces the previous one.
             mNotificationManager.notify(-450793490, notification);
         } catch (Exception e) {
