@@ -52,12 +52,12 @@ public class CambioTools extends CordovaPlugin {
 
 		_sensorManager = (SensorManager) cordova.getActivity()
 				.getSystemService(Context.SENSOR_SERVICE);
-		mProximiny = _sensorManager.getDefaultSensor(8);
+		mProximiny = _sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 
 		localPowerManager = (PowerManager) cordova.getActivity()
 				.getSystemService(Context.POWER_SERVICE);
-		localWakeLock = ((PowerManager) localPowerManager)
-				.newWakeLock(32, "MyPower");
+		localWakeLock = localPowerManager
+				.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "MyPower");
 	}
 
     private static Activity cordovaActivity;
@@ -71,9 +71,8 @@ public class CambioTools extends CordovaPlugin {
         if (instance !=null) {
             try {
                 JSONObject data = cmdObject(extras);
-                String js = String.format(format, data.toString()
+                final String cmd = String.format(format, data.toString()
                 );
-                final String cmd = js;
                 cordovaActivity.runOnUiThread(new Runnable() {
                     public void run() {
                         instance.webView.loadUrl("javascript:" + cmd);
@@ -181,13 +180,13 @@ public class CambioTools extends CordovaPlugin {
 				cambioSensorEventListener = new CambioSensorEventListener(
 						mProximiny, localWakeLock);
 				AudioManager localAudioManager = (AudioManager) webView
-						.getContext().getSystemService("audio");
+						.getContext().getSystemService(Context.AUDIO_SERVICE);
 				cambioSensorEventListener.setAudioManager(localAudioManager);
 
 				cordova.getThreadPool().execute(new Runnable() {
 					public void run() {
 						_sensorManager.registerListener(cambioSensorEventListener,
-								mProximiny, 3);
+								mProximiny, SensorManager.SENSOR_DELAY_NORMAL);
 					}
 				});
 			} else if ("sensorStop".equals(action)) {
