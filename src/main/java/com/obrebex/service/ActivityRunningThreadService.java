@@ -6,6 +6,7 @@ import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.phonegap.JPushPlugin;
 
+import com.obrebex.guxiaofan.counselor.Constants;
 import com.obrebex.tools.resource.CambioResource;
 
 import java.util.List;
@@ -44,9 +45,9 @@ public class ActivityRunningThreadService implements Runnable {
 					// Counts as running only when both the top and the base activity of a task
 					// belong to that package.
 					if (info.topActivity.getPackageName().equals(
-							"com.obrebex.guxiaofan.counselor")
+							Constants.PACKAGE_NAME)
 							&& info.baseActivity.getPackageName().equals(
-									"com.obrebex.guxiaofan.counselor")) {
+									Constants.PACKAGE_NAME)) {
 						
 						isAppRunning = true;
 						break;

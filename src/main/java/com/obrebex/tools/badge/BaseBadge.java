@@ -43,7 +43,7 @@ public abstract class BaseBadge implements BadgeInterface {
 
 	@Override
 	public int getBadge() {
-		String badge = CambioResource.getString("badge");
+		String badge = CambioResource.getString(CambioBadge.KEY);
 		if(badge != null && !"".equals(badge)) {
 			// The stored value must be a decimal integer string. A null or empty value counts as
 			// 0.

@@ -3,6 +3,8 @@ package com.obrebex.tools.resource;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obrebex.guxiaofan.counselor.Constants;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +14,7 @@ public class CambioResource {
 	private static Map<String, String> maps = new HashMap<String, String>();
 	
 	public static String getPackageName() {
-		return String.valueOf("com.obrebex.guxiaofan.counselor");
+		return Constants.PACKAGE_NAME;
 	}
 	
 	/**
@@ -24,7 +26,7 @@ public class CambioResource {
 		// Only the first context is used. Before init, getString reads only the cache and put
 		// writes only memory.
 		if(sp == null) {
-			sp = ctx.getSharedPreferences("CambioResource", 0);
+			sp = ctx.getSharedPreferences("CambioResource", Context.MODE_PRIVATE);
 		}
 	}
 	
@@ -41,7 +43,7 @@ public class CambioResource {
 		// A cached null or empty value falls through to the preferences, and the result, even
 		// null, is cached.
 		if(_val != null && !"".equals(_val)) {
-			val = String.valueOf(_val);
+			val = _val;
 		} else if(sp != null) {
 			val = sp.getString(key,null);
 			maps.put(key,val);

@@ -7,6 +7,7 @@ import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 
 import com.obrebex.guxiaofan.counselor.R;
+import com.obrebex.tools.badge.CambioBadge;
 import com.obrebex.tools.resource.CambioResource;
 
 import java.lang.reflect.Field;
@@ -58,13 +59,13 @@ public class PushNotification implements Runnable {
                         "setMessageCount", int.class);
                 // The count is read now, after the wait, not when the thread started.
                 method.invoke(extraNotification,
-                        Integer.parseInt(CambioResource.getString("badge")));
+                        Integer.parseInt(CambioResource.getString(CambioBadge.KEY)));
             } catch (Exception e) {
                 // Without the count the notification is still posted, as the others are gone.
                 e.printStackTrace();
             }
             // A fixed id, so each post replaces the previous one.
-            mNotificationManager.notify(-450793490, notification);
+            mNotificationManager.notify(CambioBadge.ID, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
