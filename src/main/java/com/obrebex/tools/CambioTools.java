@@ -30,8 +30,8 @@ public class CambioTools extends CordovaPlugin {
 
 	private SensorManager _sensorManager = null;
 	private Sensor mProximiny = null;
-	private PowerManager localPowerManager = null;
-	private PowerManager.WakeLock localWakeLock = null;
+	private PowerManager powerManager = null;
+	private PowerManager.WakeLock wakeLock = null;
 
 	private CambioSensorEventListener cambioSensorEventListener;
 
@@ -54,9 +54,9 @@ public class CambioTools extends CordovaPlugin {
 				.getSystemService(Context.SENSOR_SERVICE);
 		mProximiny = _sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 
-		localPowerManager = (PowerManager) cordova.getActivity()
+		powerManager = (PowerManager) cordova.getActivity()
 				.getSystemService(Context.POWER_SERVICE);
-		localWakeLock = localPowerManager
+		wakeLock = powerManager
 				.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "MyPower");
 	}
 
@@ -178,10 +178,10 @@ public class CambioTools extends CordovaPlugin {
 					_sensorManager.unregisterListener(cambioSensorEventListener);
 				}
 				cambioSensorEventListener = new CambioSensorEventListener(
-						mProximiny, localWakeLock);
-				AudioManager localAudioManager = (AudioManager) webView
+						mProximiny, wakeLock);
+				AudioManager audioManager = (AudioManager) webView
 						.getContext().getSystemService(Context.AUDIO_SERVICE);
-				cambioSensorEventListener.setAudioManager(localAudioManager);
+				cambioSensorEventListener.setAudioManager(audioManager);
 
 				cordova.getThreadPool().execute(new Runnable() {
 					public void run() {
@@ -197,7 +197,7 @@ public class CambioTools extends CordovaPlugin {
 						if (cambioSensorEventListener != null) {
 							_sensorManager
 									.unregisterListener(cambioSensorEventListener);
-							localWakeLock.release();
+							wakeLock.release();
 						}
 					}
 				});

@@ -39,11 +39,11 @@ public class CambioResource {
 		String val = null;
 		// Keys are prefixed, e.g. "badge" becomes "com.obrebex.guxiaofan.counselor.badge".
 		key = getPackageName() + "." + key;
-		String _val = maps.get(key);
+		String cached = maps.get(key);
 		// A cached null or empty value falls through to the preferences, and the result, even
 		// null, is cached.
-		if(_val != null && !"".equals(_val)) {
-			val = _val;
+		if(cached != null && !"".equals(cached)) {
+			val = cached;
 		} else if(sp != null) {
 			val = sp.getString(key,null);
 			maps.put(key,val);

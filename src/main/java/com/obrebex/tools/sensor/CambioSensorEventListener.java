@@ -15,7 +15,7 @@ import android.os.PowerManager;
 public class CambioSensorEventListener implements SensorEventListener {
 
 	private Sensor mProximiny = null;
-	private PowerManager.WakeLock localWakeLock = null;
+	private PowerManager.WakeLock wakeLock = null;
 	private float f_proximiny;
 	private AudioManager audioManager;
 	
@@ -23,9 +23,9 @@ public class CambioSensorEventListener implements SensorEventListener {
 		
 	}
 	
-	public CambioSensorEventListener(Sensor mProximiny,PowerManager.WakeLock localWakeLock) {
+	public CambioSensorEventListener(Sensor mProximiny,PowerManager.WakeLock wakeLock) {
 		this.mProximiny = mProximiny;
-		this.localWakeLock = localWakeLock;
+		this.wakeLock = wakeLock;
 	}
 	
 	public void setAudioManager(AudioManager audioManager) {
@@ -37,7 +37,7 @@ public class CambioSensorEventListener implements SensorEventListener {
 	}
 
 	/**
-	 * mProximiny, localWakeLock and audioManager must all be set before the first event. The
+	 * mProximiny, wakeLock and audioManager must all be set before the first event. The
 	 * no-arg constructor leaves them null.
 	 */
 	@Override
@@ -47,9 +47,9 @@ public class CambioSensorEventListener implements SensorEventListener {
 		if (f_proximiny == mProximiny.getMaximumRange()) {
 			// Not reference counted from here on, so one release undoes any number of acquires and
 			// sensorStop's release of a lock that is no longer held does not under-lock.
-			localWakeLock.setReferenceCounted(false);
-			if (localWakeLock.isHeld()) {
-				localWakeLock.release(); // 释放设备电源锁
+			wakeLock.setReferenceCounted(false);
+			if (wakeLock.isHeld()) {
+				wakeLock.release(); // 释放设备电源锁
 				// 没有遇阻挡物――映射到扬声器
 				audioManager.setMode(AudioManager.MODE_IN_CALL);
 				audioManager.setSpeakerphoneOn(true);
@@ -57,8 +57,8 @@ public class CambioSensorEventListener implements SensorEventListener {
 		} else {
 			// Routes to the earpiece only while the wake lock is not held; the far branch only while
 			// it is.
-			if (!localWakeLock.isHeld()) {
-				localWakeLock.acquire(); // 让Android不睡眠
+			if (!wakeLock.isHeld()) {
+				wakeLock.acquire(); // 让Android不睡眠
 				// 遇到阻挡物――映射到听筒
 				audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 				audioManager.setSpeakerphoneOn(false);
